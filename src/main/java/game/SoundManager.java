@@ -1,0 +1,97 @@
+package game;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Holds up to MAX_PLAYERS players, addressed by slot index.
+ */
+public class SoundManager {
+
+    int volumeLevel = 0;
+
+    GameHost game;
+
+    InputStream streams[] = null;
+
+    static final byte MAX_PLAYERS = 10;
+
+    Player players[] = null;
+
+    // some setup
+    public SoundManager(GameHost g) {
+        game = g;
+        // create some players
+        
+        players = new Player[MAX_PLAYERS];
+        streams = new InputStream[MAX_PLAYERS];
+
+    }
+
+    /**
+     * Only the reference is dropped and the player is not closed here. System.gc() is just a hint
+     * to reclaim it.
+     */
+    void releasePlayer(int i) {
+        players[i] = null;
+        System.gc();
+    }
+
+    void releaseAll() {
+        for (byte i = 0; i < MAX_PLAYERS; i++)
+            players[i] = null;
+        System.gc();
+    }
+
+    /**
+     * count is the slot to fill. MediaException and IOException are swallowed, so a failed load
+     * can leave the slot null.
+     */
+    void loadSound(String type, boolean isMidi, boolean loop, int count) {
+        try {
+            streams[count] = this.getClass().getResourceAsStream(type);
+            if (isMidi)
+                players[count] = Manager.createPlayer(streams[count],
+                        "audio/midi");
+            else
+                players[count] = Manager.createPlayer(streams[count],
+                        "audio/x-wav");
+            players[count].realize();
+            // loop forever or play once
+            if (loop)
+                players[count].setLoopCount(-1);
+            else
+                players[count].setLoopCount(1);
+
+            players[count].prefetch();
+            // error handling
+        } catch (MediaException e) {
+        } catch (IOException e) {
+        }
+    }
+
+    void play(int id) {
+        // sound is switched off
+        if (game.soundSetting == 0)
+            return;
+
+        try {
+            // The slot must have been filled by loadSound, or this call throws
+            // NullPointerException.
+            players[id].start();
+        } catch (MediaException m) {
+        }
+
+    }
+
+    void stop2(int id) {
+        try {
+            players[id].stop();
+        } catch (MediaException m) {
+        }
+    }
+}
