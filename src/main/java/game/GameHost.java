@@ -4,23 +4,32 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game screen. While it is shown, its own thread advances the frame counter and repaints
- * about ten times a second.
+ * The game screen: the level map, scrolled with the keys. While it is shown, its own thread
+ * advances the frame counter and repaints about ten times a second.
  */
 public class GameHost extends Canvas implements Runnable {
 
     // 0 = sound off
     int soundSetting = 1;
 
+    // pixels a key press scrolls the map
+    static final int SCROLL_STEP = 4;
+
     int counter = 0;
 
     GameMIDlet midlet;
+
+    TileScroller map;
 
     Thread loop = null;
 
     public GameHost(GameMIDlet m) {
         midlet = m;
         setFullScreenMode(true);
+        map = new TileScroller(getWidth(), getHeight(), 16);
+        map.setTileSet(0);
+        map.loadMap(1);
+        map.setPosition(0, 0);
     }
 
     protected void showNotify() {
@@ -46,7 +55,24 @@ public class GameHost extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        g.setColor(0x000000);
-        g.fillRect(0, 0, getWidth(), getHeight());
+        map.paint(g, 0, 0);
+    }
+
+    protected void keyPressed(int keyCode) {
+        switch (getGameAction(keyCode)) {
+        case UP:
+            map.scrollUp(SCROLL_STEP);
+            break;
+        case DOWN:
+            map.scrollDown(SCROLL_STEP);
+            break;
+        case LEFT:
+            map.scrollLeft(SCROLL_STEP);
+            break;
+        case RIGHT:
+            map.scrollRight(SCROLL_STEP);
+            break;
+        }
+        repaint();
     }
 }
