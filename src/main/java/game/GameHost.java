@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game screen: the level map, scrolled with the keys. While it is shown, its own thread
- * advances the frame counter and repaints about ten times a second.
+ * The game screen: the level map, scrolled with the keys, and the player's animated sprite. While
+ * it is shown, its own thread advances the frame counter and repaints about ten times a second.
  */
 public class GameHost extends Canvas implements Runnable {
 
@@ -21,6 +21,8 @@ public class GameHost extends Canvas implements Runnable {
 
     TileScroller map;
 
+    Sprite player;
+
     Thread loop = null;
 
     public GameHost(GameMIDlet m) {
@@ -30,6 +32,7 @@ public class GameHost extends Canvas implements Runnable {
         map.setTileSet(0);
         map.loadMap(1);
         map.setPosition(0, 0);
+        player = new Sprite("/gfx/player.png", 4, 1, true);
     }
 
     protected void showNotify() {
@@ -56,6 +59,8 @@ public class GameHost extends Canvas implements Runnable {
 
     protected void paint(Graphics g) {
         map.paint(g, 0, 0);
+        // in the middle of the play area, a frame a tick
+        player.drawAnchoredFrame(g, 0, 0, counter % 4, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     protected void keyPressed(int keyCode) {

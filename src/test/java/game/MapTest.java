@@ -1,5 +1,6 @@
 package game;
 
+import static game.Phone.pixel;
 import static org.junit.Assert.assertEquals;
 
 import java.io.DataInputStream;
@@ -17,12 +18,6 @@ public class MapTest {
     @BeforeClass
     public static void start() throws Exception {
         host = Phone.boot();
-    }
-
-    static int pixel(Image image, int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xffffff;
     }
 
     // the colour of the tile that the map holds under view pixel x, y

@@ -1,6 +1,7 @@
 package game;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -24,5 +25,11 @@ class Phone {
         for (int i = 0; i < 100 && !(display.getCurrent() instanceof GameHost); i++)
             Thread.sleep(50);
         return (GameHost) display.getCurrent();
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 }
