@@ -4,8 +4,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game screen: the level map, scrolled with the keys, and the player's animated sprite. While
- * it is shown, its own thread advances the frame counter and repaints about ten times a second.
+ * The game screen: the level map, scrolled with the keys, the player's animated sprite and the
+ * texts. While it is shown, its own thread advances the frame counter and repaints about ten times
+ * a second.
  */
 public class GameHost extends Canvas implements Runnable {
 
@@ -19,6 +20,8 @@ public class GameHost extends Canvas implements Runnable {
 
     GameMIDlet midlet;
 
+    TextRenderer text;
+
     TileScroller map;
 
     Sprite player;
@@ -28,6 +31,7 @@ public class GameHost extends Canvas implements Runnable {
     public GameHost(GameMIDlet m) {
         midlet = m;
         setFullScreenMode(true);
+        text = new TextRenderer(getWidth(), getHeight(), 1, 1, "/trad.txt");
         map = new TileScroller(getWidth(), getHeight(), 16);
         map.setTileSet(0);
         map.loadMap(1);
@@ -61,6 +65,13 @@ public class GameHost extends Canvas implements Runnable {
         map.paint(g, 0, 0);
         // in the middle of the play area, a frame a tick
         player.drawAnchoredFrame(g, 0, 0, counter % 4, Graphics.HCENTER | Graphics.VCENTER);
+        // the map and the sprite leave their clip set
+        g.setClip(0, 0, getWidth(), getHeight());
+        // bit value 2 centres horizontally
+        text.drawAlignedText(g, 0, 12, 0, 2);
+        text.drawAlignedText(g, 2, 0, soundSetting != 0 ? 263 : 264, Graphics.BOTTOM);
+        // the view's map column
+        text.drawNumberAligned(g, -2, 0, map.tileCol, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     protected void keyPressed(int keyCode) {
