@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game screen: the level map, scrolled with the keys, the player's animated sprite and the
- * texts. While it is shown, its own thread advances the frame counter and repaints about ten times
- * a second.
+ * The game screen: the level map, scrolled with the keys, the player's animated sprite, the texts,
+ * the music and the shot. While it is shown, its own thread advances the frame counter and repaints
+ * about ten times a second.
  */
 public class GameHost extends Canvas implements Runnable {
 
@@ -26,6 +26,8 @@ public class GameHost extends Canvas implements Runnable {
 
     Sprite player;
 
+    SoundManager sound;
+
     Thread loop = null;
 
     public GameHost(GameMIDlet m) {
@@ -37,9 +39,13 @@ public class GameHost extends Canvas implements Runnable {
         map.loadMap(1);
         map.setPosition(0, 0);
         player = new Sprite("/gfx/player.png", 4, 1, true);
+        sound = new SoundManager(this);
+        sound.loadSound("/snd/music.mid", true, true, 0);
+        sound.loadSound("/snd/shot.wav", false, false, 1);
     }
 
     protected void showNotify() {
+        sound.play(0);
         loop = new Thread(this);
         loop.start();
     }
@@ -47,6 +53,7 @@ public class GameHost extends Canvas implements Runnable {
     protected void hideNotify() {
         // the loop ends when it sees it is no longer the current one
         loop = null;
+        sound.stop2(0);
     }
 
     public void run() {
@@ -75,6 +82,14 @@ public class GameHost extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
+        // * switches the sound on and off
+        if (keyCode == KEY_STAR) {
+            soundSetting = soundSetting == 0 ? 1 : 0;
+            if (soundSetting == 0)
+                sound.stop2(0);
+            else
+                sound.play(0);
+        }
         switch (getGameAction(keyCode)) {
         case UP:
             map.scrollUp(SCROLL_STEP);
@@ -87,6 +102,9 @@ public class GameHost extends Canvas implements Runnable {
             break;
         case RIGHT:
             map.scrollRight(SCROLL_STEP);
+            break;
+        case FIRE:
+            sound.play(1);
             break;
         }
         repaint();
