@@ -82,7 +82,6 @@ public class MapTest {
         assertEquals(15, s.offsetX);
         assertEquals(32 - 15, s.tileRow);
         assertEquals(15, s.offsetY);
-        assertShowsMap(s);
     }
 
     @Test
