@@ -18,8 +18,6 @@ public class GameHost extends Canvas implements Runnable {
 
     int counter = 0;
 
-    GameMIDlet midlet;
-
     TextRenderer text;
 
     TileScroller map;
@@ -31,7 +29,6 @@ public class GameHost extends Canvas implements Runnable {
     Thread loop = null;
 
     public GameHost(GameMIDlet m) {
-        midlet = m;
         setFullScreenMode(true);
         text = new TextRenderer(getWidth(), getHeight(), 1, 1, "/trad.txt");
         map = new TileScroller(getWidth(), getHeight(), 16);
