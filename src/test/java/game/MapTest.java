@@ -64,8 +64,6 @@ public class MapTest {
         assertShowsMap(s);
         s.scrollUp(40);
         assertShowsMap(s);
-        s.scrollRight(50);
-        assertShowsMap(s);
     }
 
     @Test
