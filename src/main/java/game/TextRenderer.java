@@ -415,7 +415,9 @@ public class TextRenderer
 			// start reading until next label [
 			while (!found)
 				{
-				p.read(brr);
+				// The end of the file before the label means the file has no such section.
+				if (p.read(brr) < 0)
+					throw new IOException();
 				// On a '[', the next n bytes are compared with the language bytes. The first
 				// mismatch ends the comparison and clears found.
 				if (brr[0] == (byte)'[')
@@ -444,20 +446,23 @@ public class TextRenderer
 			p.read(brr);
 			p.read(brr);
 
-			// Each byte becomes one char, so the file is read as single-byte text. A byte above
-			// 0x7F sign-extends to a char from 0xFF80 up.
+			// Each byte becomes one char, so the file is read as single-byte text: a byte above
+			// 0x7F is the ISO-8859-1 char of the same value.
 			while (brr[0] != (byte)'[')
 				{
-				p.read(brr);
-				if (brr[0] == (byte)'\r')
+				// The end of the file also ends the section.
+				if (p.read(brr) < 0)
+					break;
+				while (brr[0] == (byte)'\r')
 					{
 					// This read takes the LF.
 					p.read(brr); // skip the other newline
 					// This read already fetches the first byte of the next line. That byte is
-					// tested for '[' below and appended to the freshly emptied s.
+					// tested for CR again (an empty line) and for '[' below, and appended to the
+					// freshly emptied s.
 					p.read(brr); // skip the other newline
 					// Only lines ended by CR are stored. Text after the last CR and before the
-					// next '[' is dropped.
+					// next '[' or the end of the file is dropped.
 					texts[stringCount] = s;
 					s = "";
 					stringCount++;
@@ -466,7 +471,7 @@ public class TextRenderer
 				if (brr[0] == (byte)'[')
 					break;
 				else
-					s += (char)brr[0];
+					s += (char)(brr[0] & 0xff);
 				}
 			}
 		catch (IOException e)

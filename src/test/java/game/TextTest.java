@@ -56,6 +56,26 @@ public class TextTest {
         }
     }
 
+    @Test(timeout = 10000)
+    public void aSectionIsReadLineByLineToTheEndOfTheFile() {
+        String language = GameMIDlet.language;
+        try {
+            // the last section: "Un", an empty line and a line of ISO-8859-1 bytes
+            GameMIDlet.language = "fr";
+            TextRenderer text = new TextRenderer(176, 220, 1, 1, "/sections.txt");
+            assertEquals(3, text.stringCount);
+            assertEquals(3 * text.charAdvance - text.spacing, text.lineWidths[2]);
+            text.loadTexts("/sections.txt");
+            assertEquals("", text.texts[1]);
+            assertEquals("\u00e9t\u00e9", text.texts[2]);
+            // a language with no section
+            GameMIDlet.language = "de";
+            assertEquals(0, new TextRenderer(176, 220, 1, 1, "/sections.txt").stringCount);
+        } finally {
+            GameMIDlet.language = language;
+        }
+    }
+
     @Test
     public void aSpaceAddsSpaceAdvanceAndTheSpacingComesOffAfterANonSpace() {
         TextRenderer text = host.text;
