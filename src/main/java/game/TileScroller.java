@@ -21,7 +21,7 @@ public class TileScroller
     static final int maxLayers = 3;
     static final int frameCount = 4;
     
-    static final boolean pinnedTiles[] = { false };
+    static final boolean pinnedTiles[] = new boolean[frameCount];
 
     int offsetY, offsetX, mapRows, mapCols, tileCol, tileRow, paddedHeight, paddedWidth, cellsY, cellsX, tileSize, startCol, startRow, tilesPerSetX, tilesPerSetY, tileSet, viewWidth, viewHeight;
     	

@@ -2,6 +2,7 @@ package game;
 
 import static game.Phone.pixel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
 
@@ -80,6 +81,17 @@ public class MapTest {
         assertEquals(15, s.offsetX);
         assertEquals(32 - 15, s.tileRow);
         assertEquals(15, s.offsetY);
+    }
+
+    @Test
+    public void aTileSetThatIsNotPinnedIsDroppedForAnother() {
+        TileScroller s = scroller();
+        // a 16x16 set of one tile, from the test resources
+        s.setTileSet(1);
+        assertEquals(1, s.tilesPerSetX);
+        s.setTileSet(0);
+        assertNull(s.tiles[1]);
+        assertEquals(4, s.tilesPerSetX);
     }
 
     @Test
