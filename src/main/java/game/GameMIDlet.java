@@ -42,9 +42,12 @@ public class GameMIDlet extends MIDlet
 		{
 		Display d = Display.getDisplay(this);
 		Displayable current = d.getCurrent();
-		// startApp also runs when the application resumes from pause, so every call builds and
-		// shows a new GameHost.
-		GameHost host = new GameHost(this);
-		Display.getDisplay(this).setCurrent(host);
+		// startApp also runs when the application resumes from pause: only the first call builds
+		// and shows a GameHost, and a resume goes on with the screen shown before.
+		if (current == null)
+			{
+			GameHost host = new GameHost(this);
+			Display.getDisplay(this).setCurrent(host);
+			}
 		}
 	}
