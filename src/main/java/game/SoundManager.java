@@ -33,26 +33,46 @@ public class SoundManager {
     }
 
     /**
-     * Only the reference is dropped and the player is not closed here. System.gc() is just a hint
-     * to reclaim it.
+     * Closes the player and its stream, then drops the reference. System.gc() is just a hint to
+     * reclaim them.
      */
     void releasePlayer(int i) {
+        if (players[i] != null) {
+            players[i].close();
+            try {
+                streams[i].close();
+            } catch (IOException e) {
+            }
+        }
         players[i] = null;
         System.gc();
     }
 
     void releaseAll() {
-        for (byte i = 0; i < MAX_PLAYERS; i++)
+        for (byte i = 0; i < MAX_PLAYERS; i++) {
+            if (players[i] != null) {
+                players[i].close();
+                try {
+                    streams[i].close();
+                } catch (IOException e) {
+                }
+            }
             players[i] = null;
+        }
         System.gc();
     }
 
     /**
-     * count is the slot to fill. MediaException and IOException are swallowed, so a failed load
-     * can leave the slot null.
+     * count is the slot to fill, and a player already in it is closed first. MediaException and
+     * IOException are swallowed, so a failed load can leave the slot null.
      */
     void loadSound(String type, boolean isMidi, boolean loop, int count) {
         try {
+            if (players[count] != null) {
+                players[count].close();
+                players[count] = null;
+                streams[count].close();
+            }
             streams[count] = this.getClass().getResourceAsStream(type);
             if (isMidi)
                 players[count] = Manager.createPlayer(streams[count],
@@ -75,13 +95,11 @@ public class SoundManager {
     }
 
     void play(int id) {
-        // sound is switched off
-        if (game.soundSetting == 0)
+        // sound is switched off, or the slot holds no sound
+        if (game.soundSetting == 0 || players[id] == null)
             return;
 
         try {
-            // The slot must have been filled by loadSound, or this call throws
-            // NullPointerException.
             players[id].start();
         } catch (MediaException m) {
         }
@@ -89,6 +107,9 @@ public class SoundManager {
     }
 
     void stop2(int id) {
+        // the slot holds no sound
+        if (players[id] == null)
+            return;
         try {
             players[id].stop();
         } catch (MediaException m) {

@@ -53,6 +53,30 @@ public class SoundTest {
     }
 
     @Test
+    public void aSlotWithNoSoundIsSkipped() {
+        // as a slot is left when its sound fails to load
+        SoundManager sound = new SoundManager(host);
+        sound.play(2);
+        sound.stop2(2);
+    }
+
+    @Test
+    public void reloadingASlotAndReleasingCloseThePlayers() {
+        SoundManager sound = new SoundManager(host);
+        sound.loadSound("/snd/music.mid", true, true, 0);
+        Player first = sound.players[0];
+        sound.loadSound("/snd/music.mid", true, true, 0);
+        assertEquals(Player.CLOSED, first.getState());
+        Player second = sound.players[0];
+        sound.releasePlayer(0);
+        assertEquals(Player.CLOSED, second.getState());
+        sound.loadSound("/snd/music.mid", true, true, 3);
+        Player third = sound.players[3];
+        sound.releaseAll();
+        assertEquals(Player.CLOSED, third.getState());
+    }
+
+    @Test
     public void soundOffPlaysNothing() throws Exception {
         SoundManager sound = new SoundManager(host);
         sound.loadSound("/snd/music.mid", true, true, 0);
