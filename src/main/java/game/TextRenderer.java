@@ -363,6 +363,10 @@ public class TextRenderer
 		p = getClass().getResourceAsStream(locationName);
 		if (p == null)
 			return false;
+		try
+			{ p.close(); }
+		catch (IOException e)
+			{ }
 		p = null;
 		return true; 
 		}
@@ -473,6 +477,7 @@ public class TextRenderer
 				else
 					s += (char)(brr[0] & 0xff);
 				}
+			p.close();
 			}
 		catch (IOException e)
 			{

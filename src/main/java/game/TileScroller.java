@@ -166,6 +166,7 @@ public class TileScroller
             //trailing entry is read and decoded, but not used
             mapStream.read(headerBuffer, 0, 2);
             decodeTile(headerBuffer[1], headerBuffer[0]);
+            mapStream.close();
 
             pendingOffset = 0;
 
