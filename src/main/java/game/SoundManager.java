@@ -49,17 +49,8 @@ public class SoundManager {
     }
 
     void releaseAll() {
-        for (byte i = 0; i < MAX_PLAYERS; i++) {
-            if (players[i] != null) {
-                players[i].close();
-                try {
-                    streams[i].close();
-                } catch (IOException e) {
-                }
-            }
-            players[i] = null;
-        }
-        System.gc();
+        for (byte i = 0; i < MAX_PLAYERS; i++)
+            releasePlayer(i);
     }
 
     /**
@@ -67,12 +58,8 @@ public class SoundManager {
      * IOException are swallowed, so a failed load can leave the slot null.
      */
     void loadSound(String type, boolean isMidi, boolean loop, int count) {
+        releasePlayer(count);
         try {
-            if (players[count] != null) {
-                players[count].close();
-                players[count] = null;
-                streams[count].close();
-            }
             streams[count] = this.getClass().getResourceAsStream(type);
             if (isMidi)
                 players[count] = Manager.createPlayer(streams[count],
