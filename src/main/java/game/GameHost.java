@@ -50,7 +50,7 @@ public class GameHost extends Canvas implements Runnable {
     protected void hideNotify() {
         // the loop ends when it sees it is no longer the current one
         loop = null;
-        sound.stop2(0);
+        sound.stop(0);
     }
 
     public void run() {
@@ -83,7 +83,7 @@ public class GameHost extends Canvas implements Runnable {
         if (keyCode == KEY_STAR) {
             soundSetting = soundSetting == 0 ? 1 : 0;
             if (soundSetting == 0)
-                sound.stop2(0);
+                sound.stop(0);
             else
                 sound.play(0);
         }

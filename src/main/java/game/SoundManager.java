@@ -54,27 +54,27 @@ public class SoundManager {
     }
 
     /**
-     * count is the slot to fill, and a player already in it is closed first. MediaException and
+     * slot is the one to fill, and a player already in it is closed first. MediaException and
      * IOException are swallowed, so a failed load can leave the slot null.
      */
-    void loadSound(String type, boolean isMidi, boolean loop, int count) {
-        releasePlayer(count);
+    void loadSound(String path, boolean isMidi, boolean loop, int slot) {
+        releasePlayer(slot);
         try {
-            streams[count] = this.getClass().getResourceAsStream(type);
+            streams[slot] = this.getClass().getResourceAsStream(path);
             if (isMidi)
-                players[count] = Manager.createPlayer(streams[count],
+                players[slot] = Manager.createPlayer(streams[slot],
                         "audio/midi");
             else
-                players[count] = Manager.createPlayer(streams[count],
+                players[slot] = Manager.createPlayer(streams[slot],
                         "audio/x-wav");
-            players[count].realize();
+            players[slot].realize();
             // loop forever or play once
             if (loop)
-                players[count].setLoopCount(-1);
+                players[slot].setLoopCount(-1);
             else
-                players[count].setLoopCount(1);
+                players[slot].setLoopCount(1);
 
-            players[count].prefetch();
+            players[slot].prefetch();
             // error handling
         } catch (MediaException e) {
         } catch (IOException e) {
@@ -93,7 +93,7 @@ public class SoundManager {
 
     }
 
-    void stop2(int id) {
+    void stop(int id) {
         // the slot holds no sound
         if (players[id] == null)
             return;

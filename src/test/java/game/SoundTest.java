@@ -57,7 +57,7 @@ public class SoundTest {
         // as a slot is left when its sound fails to load
         SoundManager sound = new SoundManager(host);
         sound.play(2);
-        sound.stop2(2);
+        sound.stop(2);
     }
 
     @Test
