@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Sprite {
 
-    public static int AREA_WIDTH = 208,
-            AREA_HEIGHT = 176;
+    public static int AREA_HEIGHT = 208,
+            AREA_WIDTH = 176;
     private String path;
 
     private boolean sliced = false;
@@ -67,13 +67,13 @@ public class Sprite {
             int ox = 0, oy = 0;
             // taking the original area into consideration
             if ((anchor & Graphics.BOTTOM) != 0)
-                oy = (Sprite.AREA_WIDTH - frameHeight);
+                oy = (Sprite.AREA_HEIGHT - frameHeight);
             if ((anchor & Graphics.RIGHT) != 0)
-                ox = (Sprite.AREA_HEIGHT - frameWidth);
+                ox = (Sprite.AREA_WIDTH - frameWidth);
             if ((anchor & Graphics.VCENTER) != 0)
-                ox = ((Sprite.AREA_HEIGHT - frameWidth) / 2);
+                ox = ((Sprite.AREA_WIDTH - frameWidth) / 2);
             if ((anchor & Graphics.HCENTER) != 0)
-                oy = ((Sprite.AREA_WIDTH - frameHeight) / 2);
+                oy = ((Sprite.AREA_HEIGHT - frameHeight) / 2);
 
             drawAt(g, x + ox, y + oy);
         }
@@ -86,7 +86,7 @@ public class Sprite {
         // draws the whole image at the specified location
         if (loaded) {
             // The image is always drawn 5 pixels above y.
-            g.drawImage(image, 0 + x, -5 + y, 0);
+            g.drawImage(image, x, y - 5, 0);
         }
     }
 
@@ -95,10 +95,10 @@ public class Sprite {
         boolean useAlternate = false;
         if (sliced) {
             // is the requested frame in the second half?
-            int framesToTheEnd = (frameCount * frameRows) >> 1;
-            if (frm >= framesToTheEnd) {
+            int framesInFirstHalf = (frameCount * frameRows) >> 1;
+            if (frm >= framesInFirstHalf) {
                 useAlternate = true;
-                frm -= framesToTheEnd;
+                frm -= framesInFirstHalf;
             }
         }
         if (!loaded)
@@ -132,13 +132,13 @@ public class Sprite {
             int ox = 0, oy = 0;
             // taking the original area into consideration
             if ((anchor & Graphics.BOTTOM) != 0)
-                oy = (Sprite.AREA_WIDTH - frameHeight);
+                oy = (Sprite.AREA_HEIGHT - frameHeight);
             if ((anchor & Graphics.RIGHT) != 0)
-                ox = (Sprite.AREA_HEIGHT - frameWidth);
+                ox = (Sprite.AREA_WIDTH - frameWidth);
             if ((anchor & Graphics.VCENTER) != 0)
-                ox = ((Sprite.AREA_HEIGHT - frameWidth) / 2);
+                ox = ((Sprite.AREA_WIDTH - frameWidth) / 2);
             if ((anchor & Graphics.HCENTER) != 0)
-                oy = ((Sprite.AREA_WIDTH - frameHeight) / 2);
+                oy = ((Sprite.AREA_HEIGHT - frameHeight) / 2);
 
             drawFrame(g, x + ox, y + oy, frm);
         }
@@ -150,10 +150,10 @@ public class Sprite {
         boolean useAlternate = false;
         if (sliced) {
             // is the requested frame in the second half?
-            int framesToTheEnd = (frameCount * frameRows) >> 1;
-            if (frm >= framesToTheEnd) {
+            int framesInFirstHalf = (frameCount * frameRows) >> 1;
+            if (frm >= framesInFirstHalf) {
                 useAlternate = true;
-                frm -= framesToTheEnd;
+                frm -= framesInFirstHalf;
             }
         }
         if (!loaded)
@@ -188,13 +188,13 @@ public class Sprite {
             int ox = 0, oy = 0;
             // taking the original area into consideration
             if ((anchor & Graphics.BOTTOM) != 0)
-                oy = (Sprite.AREA_WIDTH - frameHeight);
+                oy = (Sprite.AREA_HEIGHT - frameHeight);
             if ((anchor & Graphics.RIGHT) != 0)
-                ox = (Sprite.AREA_HEIGHT - frameWidth);
+                ox = (Sprite.AREA_WIDTH - frameWidth);
             if ((anchor & Graphics.VCENTER) != 0)
-                ox = ((Sprite.AREA_HEIGHT - frameWidth) / 2);
+                ox = ((Sprite.AREA_WIDTH - frameWidth) / 2);
             if ((anchor & Graphics.HCENTER) != 0)
-                oy = ((Sprite.AREA_WIDTH - frameHeight) / 2);
+                oy = ((Sprite.AREA_HEIGHT - frameHeight) / 2);
 
             // Prints the anchor to the console on every call, then draws with drawFrameClipped.
             System.out.println("----------------------    ");
