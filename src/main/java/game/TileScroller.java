@@ -19,9 +19,9 @@ public class TileScroller
     
     static final int maxTiles = 220;
     static final int maxLayers = 3;
-    static final int frameCount = 4;
+    static final int tileSetCount = 4;
     
-    static final boolean pinnedTiles[] = new boolean[frameCount];
+    static final boolean pinnedTiles[] = new boolean[tileSetCount];
 
     int offsetY, offsetX, mapRows, mapCols, tileCol, tileRow, paddedHeight, paddedWidth, cellsY, cellsX, tileSize, startCol, startRow, tilesPerSetX, tilesPerSetY, tileSet, viewWidth, viewHeight;
     	
@@ -31,7 +31,7 @@ public class TileScroller
     int loadedMapId;
     int pendingOffset;
     
-    byte headerBuffer[] = new byte[maxTiles];
+    byte readBuffer[] = new byte[maxTiles];
     
     /**
      * w and h are the view size in pixels, and tile is the tile edge in pixels.
@@ -40,7 +40,7 @@ public class TileScroller
         //NULL buffers and tiles
         bufferGraphics = null;
         buffer = null;
-    	tiles = new Image[frameCount];
+    	tiles = new Image[tileSetCount];
         tilesPerSetX = 1;
         tilesPerSetY = 1;
         tileSet = -1;
@@ -67,7 +67,7 @@ public class TileScroller
         mapData = new short[maxTiles][maxTiles];
         
         //clear tiles
-        for (int i = 0; i < frameCount; i++){
+        for (int i = 0; i < tileSetCount; i++){
         	tiles[i] = null;
         }
         
@@ -79,7 +79,7 @@ public class TileScroller
      * Little-endian 16-bit value. b0 is taken as unsigned and b1 keeps its sign. For example,
      * b0=-1 (0xFF) and b1=1 give 255+256 = 511.
      */
-    short decodeTile (byte b0, byte b1){
+    short decodeShort (byte b0, byte b1){
         int loByte = b0;
         if (b0 < 0) loByte = 256 + b0;
         return (short) (loByte + (b1 << 8));
@@ -148,24 +148,24 @@ public class TileScroller
         if (mapStream == null) System.out.println("Could not find map /level/" + mapId + ".m1b    !!!!!!");
         try {
             //read the header with the map size
-            mapStream.read(headerBuffer, 0, 5);
+            mapStream.read(readBuffer, 0, 5);
             // The column count comes from header byte 0 read as unsigned. The row count comes from
             // byte 2, which keeps its sign.
-            mapCols = decodeTile(headerBuffer[0], (byte) 0);
-            mapRows = headerBuffer[2];
+            mapCols = decodeShort(readBuffer[0], (byte) 0);
+            mapRows = readBuffer[2];
 
             for (int map_row = 0; map_row < mapRows; map_row++){
                 // Each map row is one byte per cell. Cells are stored as [col][row], and the row's
                 // final byte is not copied into mapData.
-                mapStream.read(headerBuffer, 0, mapCols);
-                for (int map_col = 0, map_id = 0; map_col < mapCols - 1; map_col++){
-                    mapData[map_col][map_row] = decodeTile(headerBuffer[map_id++], (byte) 0);
+                mapStream.read(readBuffer, 0, mapCols);
+                for (int map_col = 0; map_col < mapCols - 1; map_col++){
+                    mapData[map_col][map_row] = decodeShort(readBuffer[map_col], (byte) 0);
                 }
             }
             
             //trailing entry is read and decoded, but not used
-            mapStream.read(headerBuffer, 0, 2);
-            decodeTile(headerBuffer[1], headerBuffer[0]);
+            mapStream.read(readBuffer, 0, 2);
+            decodeShort(readBuffer[1], readBuffer[0]);
             mapStream.close();
 
             pendingOffset = 0;
@@ -191,7 +191,7 @@ public class TileScroller
         try {
             // setTileSet must come before any drawTile or scroll call, because drawTile indexes
             // tiles[tileSet].
-            tiles[tileSet] = Image.createImage( "/gfx/" + "tiles_" + tileSet + ".png" );
+            tiles[tileSet] = Image.createImage( "/gfx/tiles_" + tileSet + ".png" );
         } catch(Exception e) { System.out.println("LoadTiles Exception: " + e); }
         // The tile grid size is taken from the image itself, so any sheet with whole tiles of
         // tileSize fits.
@@ -271,8 +271,8 @@ public class TileScroller
         }
     }
 
-    void scrollUp(int y){
-        offsetY -= y;
+    void scrollUp(int delta){
+        offsetY -= delta;
         while (offsetY < 0){
             offsetY += tileSize;
             if (tileRow > 0){
