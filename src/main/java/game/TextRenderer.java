@@ -80,17 +80,17 @@ public class TextRenderer
 	 * @param w largeur en pixels.
 	 * @param h hauteur en pixels.
 	 * @param format numero de format.
-	 * @param font espacement entre les caracteres en pixels.
+	 * @param spacing espacement entre les caracteres en pixels.
 	 * @param translation chemin du fichier.
 	 */
-	public TextRenderer(int w, int h, int format, int font, String translation)
+	public TextRenderer(int w, int h, int format, int spacing, String translation)
 		{
 		screenWidth = w;
 		screenHeight = h;
 
-		// The "font" argument is the gap between characters. It is added to every charAdvance and
+		// The spacing argument is the gap between characters. It is added to every charAdvance and
 		// taken once off a line's width.
-		spacing = font;
+		this.spacing = spacing;
 
 		texts = new String[maxStrings];
 		lineWidths = new int[maxStrings];
@@ -359,15 +359,13 @@ public class TextRenderer
 	 */
 	boolean resourceExists(String locationName)
 		{ 
-		InputStream p = null;
-		p = getClass().getResourceAsStream(locationName);
-		if (p == null)
+		InputStream in = getClass().getResourceAsStream(locationName);
+		if (in == null)
 			return false;
 		try
-			{ p.close(); }
+			{ in.close(); }
 		catch (IOException e)
 			{ }
-		p = null;
 		return true; 
 		}
 
@@ -408,10 +406,10 @@ public class TextRenderer
 		// Only the first n bytes after '[' are compared, then the rest is skipped to ']'. So
 		// language "en" also matches a label such as "[en_GB]".
 		int n = language.length(); // label length, e.g. 2 chars for [en]
-		byte[]  brr = new byte[1];
+		byte[]  oneByte = new byte[1];
 		byte[]  lang = language.getBytes();
 
-		InputStream p = getClass().getResourceAsStream(source);
+		InputStream in = getClass().getResourceAsStream(source);
 		boolean found = false;
 		try
 			{
@@ -420,17 +418,17 @@ public class TextRenderer
 			while (!found)
 				{
 				// The end of the file before the label means the file has no such section.
-				if (p.read(brr) < 0)
+				if (in.read(oneByte) < 0)
 					throw new IOException();
 				// On a '[', the next n bytes are compared with the language bytes. The first
 				// mismatch ends the comparison and clears found.
-				if (brr[0] == (byte)'[')
+				if (oneByte[0] == (byte)'[')
 					{
 					found = true;
 					for (int i = 0; i < n; ++i)
 						{
-						p.read(brr);
-						if (brr[0] != lang[i])
+						in.read(oneByte);
+						if (oneByte[0] != lang[i])
 							{
 							// Setting i to n leaves the for loop at once.
 							i = n;
@@ -438,33 +436,32 @@ public class TextRenderer
 							}
 						}
 					// skip to the end of the label
-					while (brr[0] != (byte)']')
-						p.read(brr);
+					while (oneByte[0] != (byte)']')
+						in.read(oneByte);
 					}
 				}
 
 			// Lines end with CR LF. The two reads below consume the end of the label line.
 			String s = "";
-			StringBuffer line = new StringBuffer();
 			// skip 2 newlines before reading text
-			p.read(brr);
-			p.read(brr);
+			in.read(oneByte);
+			in.read(oneByte);
 
 			// Each byte becomes one char, so the file is read as single-byte text: a byte above
 			// 0x7F is the ISO-8859-1 char of the same value.
-			while (brr[0] != (byte)'[')
+			while (oneByte[0] != (byte)'[')
 				{
 				// The end of the file also ends the section.
-				if (p.read(brr) < 0)
+				if (in.read(oneByte) < 0)
 					break;
-				while (brr[0] == (byte)'\r')
+				while (oneByte[0] == (byte)'\r')
 					{
 					// This read takes the LF.
-					p.read(brr); // skip the other newline
+					in.read(oneByte); // skip the other newline
 					// This read already fetches the first byte of the next line. That byte is
 					// tested for CR again (an empty line) and for '[' below, and appended to the
 					// freshly emptied s.
-					p.read(brr); // skip the other newline
+					in.read(oneByte);
 					// Only lines ended by CR are stored. Text after the last CR and before the
 					// next '[' or the end of the file is dropped.
 					texts[stringCount] = s;
@@ -472,12 +469,12 @@ public class TextRenderer
 					stringCount++;
 					}
 				// The next label ends the section.
-				if (brr[0] == (byte)'[')
+				if (oneByte[0] == (byte)'[')
 					break;
 				else
-					s += (char)(brr[0] & 0xff);
+					s += (char)(oneByte[0] & 0xff);
 				}
-			p.close();
+			in.close();
 			}
 		catch (IOException e)
 			{
@@ -499,18 +496,14 @@ public class TextRenderer
 	public void drawAlignedText(Graphics g, int x, int y, int index, int anchor)
 		{
 		int w = 0, h = 0;	
-		Graphics gi = g;
 		// x and y act as offsets from the chosen edge or centre. With screenWidth 176 and a width
 		// of 31, right alignment adds 145.
 		if ((anchor & Graphics.RIGHT) != 0) { w = screenWidth - lineWidths[index]; }
-		gi = g;
 		// With screenHeight 208 and lineHeight 16, bottom alignment adds 192.
 		if ((anchor & Graphics.BOTTOM) != 0) { h = screenHeight - lineHeight; }
-		gi = g;
 		// Bit value 2 centres horizontally, giving (176-31)>>1 = 72 with the numbers above. It is
 		// tested after RIGHT, so it wins when both bits are set.
 		if ((anchor & 2) != 0) { w = (screenWidth - lineWidths[index]) >> 1; }
-		gi = g;
 		// Bit value 1 centres vertically, giving (208-16)>>1 = 96. It wins over BOTTOM.
 		if ((anchor & 1) != 0) { h = (screenHeight - lineHeight) >> 1; }
 
@@ -584,13 +577,9 @@ public class TextRenderer
 			w += charAdvance;
 			}	
 
-		Graphics gi = g;
 		if ((anchor & Graphics.RIGHT) != 0) { x1 = screenWidth - w; }
-		gi = g;
 		if ((anchor & Graphics.BOTTOM) != 0) { y1 = screenHeight - lineHeight; }
-		gi = g;
 		if ((anchor & 2) != 0) { x1 = (screenWidth - w) >> 1; }
-		gi = g;
 		if ((anchor & 1) != 0) { y1 = (screenHeight - lineHeight) >> 1; }
 
 		drawText(g, x1+x, y1+y, ""+number);
